@@ -115,7 +115,7 @@ public class QuestionEditActivity extends Activity {
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                final Toast toast = Toast.makeText(getApplicationContext(), null, Toast.LENGTH_SHORT);
+                final Toast toast = Toast.makeText(getApplicationContext(), "", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
                 final TextView editName = (TextView) findViewById(R.id.editName);
                 final TextView editEmail = (TextView) findViewById(R.id.editEmail);
