@@ -42,20 +42,11 @@ public class Categories implements Serializable{
 	public void setCategoryType(String categoryType) {
 		this.categoryType = categoryType;
 	}
-	public Long getApplicationCategoryId() {
-		return applicationCategoryId;
-	}
 	public void setApplicationCategoryId(Long applicationCategoryId) {
 		this.applicationCategoryId = applicationCategoryId;
 	}
-	public Date getCreatedOn() {
-		return createdOn;
-	}
 	public void setCreatedOn(Date createdOn) {
 		this.createdOn = createdOn;
-	}
-	public Date getUpdatedOn() {
-		return updatedOn;
 	}
 	public void setUpdatedOn(Date updatedOn) {
 		this.updatedOn = updatedOn;
