@@ -46,6 +46,14 @@ public class QuestionService {
         server.start();
     }
 
+    /** Stops listening, so that the service can't be reached until start() is called again. */
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
     private static void interviewData(HttpExchange exchange) throws IOException {
         Map<String, String> form = readForm(exchange);
         String moderationRequests = form.get("moderationRequests");

@@ -99,7 +99,6 @@ public class CategoryListViewActivity extends Activity {
         if (!databaseSyncStatus) {
             if (isNetworkConnected()) {
                 syncDatabase();
-                prefManager.setDatabaseSyncStatus();
             } else {
                 final Thread thread = new Thread() {
                     @Override
@@ -160,6 +159,7 @@ public class CategoryListViewActivity extends Activity {
 
                 if (interviewData != null) {
                     transactionManager.refreshDataFromServer(interviewData.getCategoryList(), interviewData.getQuestionList());
+                    new PrefManager(CategoryListViewActivity.this).setDatabaseSyncStatus();
                 } else {
                     Log.i("question doesn't access ", "from server");
                 }
@@ -212,6 +212,7 @@ public class CategoryListViewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
+        add_v.destroy();
         super.onDestroy();
         transactionManager.close();
         TransactionManager.destroy();

@@ -163,6 +163,8 @@ public class QuestionEditActivity extends Activity {
                 }
 
                 new AsyncTask<Void, Integer, Void>() {
+                    String response;
+
                     @Override
                     protected void onPreExecute() {
                         progressDialog.show();
@@ -192,13 +194,18 @@ public class QuestionEditActivity extends Activity {
                         postParameters.add(new BasicNameValuePair("moderationEmail", editEmail.getText().toString()));
                         postParameters.add(new BasicNameValuePair("applicationCategoryId", String.valueOf(Constants.APPLICATION_KEY)));
 
-                        HttpUtils.httpPostRequest("http://interviewapps.example/ws/qans/request_moderation", postParameters);
+                        response = HttpUtils.httpPostRequest("http://interviewapps.example/ws/qans/request_moderation", postParameters);
                         return null;
                     }
 
                     @Override
                     protected void onPostExecute(Void result) {
                         progressDialog.dismiss();
+                        if (response == null) {
+                            toast.setText("Request not sent, please try again");
+                            toast.show();
+                            return;
+                        }
                         toast.setText("Request added for Moderation");
                         toast.show();
                         QuestionEditActivity.this.finish();

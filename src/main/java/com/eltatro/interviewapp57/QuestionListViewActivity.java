@@ -72,4 +72,10 @@ public class QuestionListViewActivity extends ListActivity {
             }
       });
 	}
+
+	@Override
+	protected void onDestroy() {
+		add_v.destroy();
+		super.onDestroy();
+	}
 }

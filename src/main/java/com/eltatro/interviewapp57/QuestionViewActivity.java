@@ -141,6 +141,11 @@ public class QuestionViewActivity extends Activity {
 		awesomePager.setCurrentItem(questionPosition);
 	}
 
+	@Override
+	protected void onDestroy() {
+		add_v.destroy();
+		super.onDestroy();
+	}
 
 	/**
 	 * True only when an active network exists and is connected or connecting.

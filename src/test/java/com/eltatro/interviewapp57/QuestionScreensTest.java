@@ -116,6 +116,15 @@ public class QuestionScreensTest {
         fill(form, R.id.editAnswer1, "Random data mixed into a hash.");
         ((Spinner) form.findViewById(R.id.editCategory)).setSelection(2);
 
+        QuestionService.stop();
+        try {
+            form.findViewById(R.id.submit).performClick();
+            Screens.await(() -> "Request not sent, please try again".equals(ShadowToast.getTextOfLatestToast()));
+            assertFalse(form.isFinishing());
+        } finally {
+            QuestionService.start();
+        }
+
         Map<String, String> posted = submit(form);
         assertEquals("0", posted.get("questionId"));
         assertEquals("2", posted.get("categoryId"));

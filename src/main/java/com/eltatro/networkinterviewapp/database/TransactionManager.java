@@ -162,7 +162,7 @@ public class TransactionManager {
 			String query = "SELECT * FROM questions  where questions.questionId = ?";
 			cursor = database.rawQuery(query, new String[]{ String.valueOf(questionId)});
 
-			// Only the first matching row is read; the cursor is not closed on either path.
+			// Only the first matching row is read, and the cursor is closed on either path.
 			if(cursor.moveToNext()){
 				// Column 0 is skipped, so the question text is read from index 2, in the same
 				// layout that getQuestionsFromCursor uses.
@@ -173,10 +173,12 @@ public class TransactionManager {
 				String answer4 = cursor.getString(6);
 				String answer5 = cursor.getString(7);
 				Long categoryId = cursor.getLong(8);
+				cursor.close();
 
 				return new Questions(questionId, question, answer1, answer2, answer3, answer4, answer5,
 						categoryId, Constants.APPLICATION_KEY, null, null);
 			}
+			cursor.close();
 		}
 		return null;
 	}
@@ -189,9 +191,11 @@ public class TransactionManager {
 
 			if(cursor.moveToNext()){
 				String categoryType = cursor.getString(2);
+				cursor.close();
 
 				return new Categories(categoryId, categoryType, Constants.APPLICATION_KEY, null, null);
 			}
+			cursor.close();
 		}
 		return null;
 	}
@@ -299,11 +303,11 @@ public class TransactionManager {
 		// The refresh runs only when both lists are non-null and non-empty, so an empty server
 		// response leaves the stored data untouched.
 		if(categoryList!=null && !categoryList.isEmpty() && questionList!=null && !questionList.isEmpty()){
-			// Clear all tables before inserting the fresh data
-			deleteAllTables();
-
 			try {
+				database = getDatabaseInstance();
 				database.beginTransaction();
+				// Clear all tables inside the transaction, so that a rollback keeps the old data
+				deleteAllTables();
 				// Category 0 is inserted first so that it appears first in getAllCategories and
 				// selects all questions in getAllQuestionsByCateogry.
 				addCategory(new Categories(0L, "All Category Questions", Constants.APPLICATION_KEY, null, null));
@@ -318,7 +322,7 @@ public class TransactionManager {
 				// this call every insert would be rolled back.
 				database.setTransactionSuccessful();
 			} catch(SQLException e){
-				// transaction is not marked successful, so the inserts are rolled back
+				// transaction is not marked successful, so the deletes and inserts are rolled back
 			} finally {
 				database.endTransaction();
 			}

@@ -131,7 +131,10 @@ public class HttpUtils{
 			
 			httpPost.setEntity(entity);
 			HttpResponse response=httpClient.execute(httpPost);
-			responseStream=response.getEntity().getContent();
+			// An error status gives no stream, as a request that fails does.
+			if(response.getStatusLine().getStatusCode()<400){
+				responseStream=response.getEntity().getContent();
+			}
 		}catch(ClientProtocolException e){
 			
 		}catch(IOException e){
