@@ -46,8 +46,8 @@ public class CategoryListViewActivity extends Activity {
     private static ProgressDialog progressDialog;
 
     private ListView lv;
-    private AdView add_v;
-    private LinearLayout add_mop;
+    private AdView adView;
+    private LinearLayout adLayout;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,23 +56,22 @@ public class CategoryListViewActivity extends Activity {
 
         lv = (ListView) findViewById(R.id.cat_list);
 
-        add_mop = (LinearLayout) findViewById(R.id.ads);
+        adLayout = (LinearLayout) findViewById(R.id.ads);
 
-        add_v = new AdView(this);
-        add_v.setAdSize(AdSize.BANNER);
-        add_v.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+        adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 
-        add_mop.addView(add_v);
-        AdRequest.Builder adRequestBuilder1 = new AdRequest.Builder();
-        add_v.loadAd(adRequestBuilder1.build());
+        adLayout.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
 
         transactionManager = TransactionManager.getInstance(getApplicationContext());
 
         View title = getWindow().findViewById(android.R.id.title);
         FrameLayout titlebar = (FrameLayout) title.getParent();
         // Set gravity center:
-        TextView tx0 = (TextView) titlebar.getChildAt(0);
-        tx0.setGravity(Gravity.CENTER);
+        TextView titleText = (TextView) titlebar.getChildAt(0);
+        titleText.setGravity(Gravity.CENTER);
 
         setTitle("Computer Security");
 
@@ -212,7 +211,7 @@ public class CategoryListViewActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        add_v.destroy();
+        adView.destroy();
         super.onDestroy();
         transactionManager.close();
         TransactionManager.destroy();

@@ -47,8 +47,8 @@ public class QuestionEditActivity extends Activity {
         View title = getWindow().findViewById(android.R.id.title);
         FrameLayout titlebar = (FrameLayout) title.getParent();
         // Set gravity center:
-        TextView tx0 = (TextView) titlebar.getChildAt(0);
-        tx0.setGravity(Gravity.CENTER);
+        TextView titleText = (TextView) titlebar.getChildAt(0);
+        titleText.setGravity(Gravity.CENTER);
 
         if (questionId == 0) {
             setTitle("Add Question");

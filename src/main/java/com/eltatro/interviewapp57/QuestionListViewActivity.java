@@ -23,28 +23,27 @@ public class QuestionListViewActivity extends ListActivity {
 	
  private Long categoryId;
  private String categoryType;
- private AdView add_v;
- private LinearLayout add_mop;
+ private AdView adView;
+ private LinearLayout adLayout;
 	
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.staticimages_list);
      
-        add_mop=(LinearLayout)findViewById(R.id.ad_layout);
+        adLayout=(LinearLayout)findViewById(R.id.ad_layout);
 		//*****************Ads****************************************
-		add_v= new AdView(this);
-		add_v.setAdSize(AdSize.BANNER);
-		add_v.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		add_mop.addView(add_v);
-		AdRequest.Builder adRequestBuilder1=new AdRequest.Builder();
-		add_v.loadAd(adRequestBuilder1.build());
+		adView= new AdView(this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		adLayout.addView(adView);
+		adView.loadAd(new AdRequest.Builder().build());
         
         View title = getWindow().findViewById(android.R.id.title);
         FrameLayout titlebar = (FrameLayout) title.getParent();
         // Set gravity center:
-        TextView tx0 = (TextView) titlebar.getChildAt(0);
-        tx0.setGravity(Gravity.CENTER);
+        TextView titleText = (TextView) titlebar.getChildAt(0);
+        titleText.setGravity(Gravity.CENTER);
         
         categoryType=getIntent().getStringExtra("categoryType");
         categoryId=getIntent().getLongExtra("categoryId", 0);
@@ -75,7 +74,7 @@ public class QuestionListViewActivity extends ListActivity {
 
 	@Override
 	protected void onDestroy() {
-		add_v.destroy();
+		adView.destroy();
 		super.onDestroy();
 	}
 }

@@ -44,8 +44,8 @@ public class QuestionViewActivity extends Activity {
     private ViewPager awesomePager;
 
     List<Questions> questions = null;
-    private AdView add_v;
-    LinearLayout add_mop;
+    private AdView adView;
+    LinearLayout adLayout;
 
 
 	/**
@@ -65,20 +65,19 @@ public class QuestionViewActivity extends Activity {
 		
 		// The pager layout is inflated into home_layout before questionViewPager and the buttons
 		// are looked up, so those lookups depend on this addView having run.
-		LinearLayout parent1=(LinearLayout)findViewById(R.id.home_layout);
+		LinearLayout homeLayout=(LinearLayout)findViewById(R.id.home_layout);
 		View view=View.inflate(this, R.layout.question_view_pager, null);
-		parent1.addView(view);
+		homeLayout.addView(view);
 		//Adview integration
-		add_mop=(LinearLayout)findViewById(R.id.ad_layout);
+		adLayout=(LinearLayout)findViewById(R.id.ad_layout);
 		
 		//Generating adview
 		
-		add_v= new AdView(this);
-		add_v.setAdSize(AdSize.BANNER);
-		add_v.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		add_mop.addView(add_v);
-		AdRequest.Builder add_builder=new AdRequest.Builder();
-		add_v.loadAd(add_builder.build());
+		adView= new AdView(this);
+		adView.setAdSize(AdSize.BANNER);
+		adView.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		adLayout.addView(adView);
+		adView.loadAd(new AdRequest.Builder().build());
 
 		// A missing categoryId extra falls back to 0.
 		final Long categoryId = getIntent().getLongExtra("categoryId", 0l);
@@ -143,7 +142,7 @@ public class QuestionViewActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		add_v.destroy();
+		adView.destroy();
 		super.onDestroy();
 	}
 
