@@ -230,12 +230,12 @@ public class QuestionViewActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (showAnswer3.getText().equals(SHOW_ANSWER)) {
-							TextView answer2 = (TextView) questionScrollView.findViewById(R.id.answer3);
-							answer2.setText(questions.get(position).getAnswer3());
+							TextView answer3 = (TextView) questionScrollView.findViewById(R.id.answer3);
+							answer3.setText(questions.get(position).getAnswer3());
 							showAnswer3.setText(HIDE_ANSWER);
 						} else {
-							TextView answer2 = (TextView) questionScrollView.findViewById(R.id.answer3);
-							answer2.setText("");
+							TextView answer3 = (TextView) questionScrollView.findViewById(R.id.answer3);
+							answer3.setText("");
 							showAnswer3.setText(SHOW_ANSWER);
 						}
 					}
@@ -249,12 +249,12 @@ public class QuestionViewActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (showAnswer4.getText().equals(SHOW_ANSWER)) {
-							TextView answer2 = (TextView) questionScrollView.findViewById(R.id.answer4);
-							answer2.setText(questions.get(position).getAnswer4());
+							TextView answer4 = (TextView) questionScrollView.findViewById(R.id.answer4);
+							answer4.setText(questions.get(position).getAnswer4());
 							showAnswer4.setText(HIDE_ANSWER);
 						} else {
-							TextView answer2 = (TextView) questionScrollView.findViewById(R.id.answer4);
-							answer2.setText("");
+							TextView answer4 = (TextView) questionScrollView.findViewById(R.id.answer4);
+							answer4.setText("");
 							showAnswer4.setText(SHOW_ANSWER);
 						}
 					}
@@ -269,12 +269,12 @@ public class QuestionViewActivity extends Activity {
 					@Override
 					public void onClick(View v) {
 						if (showAnswer5.getText().equals(SHOW_ANSWER)) {
-							TextView answer2 = (TextView) questionScrollView.findViewById(R.id.answer5);
-							answer2.setText(questions.get(position).getAnswer5());
+							TextView answer5 = (TextView) questionScrollView.findViewById(R.id.answer5);
+							answer5.setText(questions.get(position).getAnswer5());
 							showAnswer5.setText(HIDE_ANSWER);
 						} else {
-							TextView answer2 = (TextView) questionScrollView.findViewById(R.id.answer5);
-							answer2.setText("");
+							TextView answer5 = (TextView) questionScrollView.findViewById(R.id.answer5);
+							answer5.setText("");
 							showAnswer5.setText(SHOW_ANSWER);
 						}
 					}
