@@ -58,13 +58,12 @@ public class Utils {
 
 		return object;
 	}
-	public static String objectToJSON(String[] requiredProperties,Object object) {
+	public static String objectToJSON(String[] excludedProperties,Object object) {
 
 		String strJSON="";
-		// Despite the parameter name, the listed properties are the ones excluded from the output.
-		SimpleBeanPropertyFilter requiredPropertyFilter=SimpleBeanPropertyFilter.serializeAllExcept(requiredProperties);
+		SimpleBeanPropertyFilter excludedPropertyFilter=SimpleBeanPropertyFilter.serializeAllExcept(excludedProperties);
 		// Takes effect only on classes annotated with the filter id "BOFilter".
-		FilterProvider filters=new SimpleFilterProvider().addFilter("BOFilter", requiredPropertyFilter);
+		FilterProvider filters=new SimpleFilterProvider().addFilter("BOFilter", excludedPropertyFilter);
 		
 		try {
 			// This changes the shared mapper, so null fields are also left out of later
