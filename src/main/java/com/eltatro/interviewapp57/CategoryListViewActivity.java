@@ -103,14 +103,14 @@ public class CategoryListViewActivity extends Activity {
                     @Override
                     public void run() {
                         try {
-                            sleep(5000);
+                            sleep(Constants.EXIT_APPLICATION_AFTER);
                             finish();
                         } catch (Exception e) {
                             finish();
                         }
                     }
                 };
-                Toast.makeText(this, "Please make sure you are connected to internet and try again; Application quitting", 1).show();
+                Toast.makeText(this, "Please make sure you are connected to internet and try again; Application quitting", Toast.LENGTH_LONG).show();
                 thread.start();
             }
         } else {
