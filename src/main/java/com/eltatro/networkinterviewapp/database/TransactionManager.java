@@ -1,5 +1,7 @@
 package com.eltatro.networkinterviewapp.database;
 
+import static com.eltatro.networkinterviewapp.database.DatabaseConfig.*;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -166,13 +168,13 @@ public class TransactionManager {
 			if(cursor.moveToNext()){
 				// Column 0 is skipped, so the question text is read from index 2, in the same
 				// layout that getQuestionsFromCursor uses.
-				String question = cursor.getString(2);
-				String answer1 = cursor.getString(3);
-				String answer2 = cursor.getString(4);
-				String answer3 = cursor.getString(5);
-				String answer4 = cursor.getString(6);
-				String answer5 = cursor.getString(7);
-				Long categoryId = cursor.getLong(8);
+				String question = cursor.getString(QUESTIONS_SCHEMA._question);
+				String answer1 = cursor.getString(QUESTIONS_SCHEMA._answer1);
+				String answer2 = cursor.getString(QUESTIONS_SCHEMA._answer2);
+				String answer3 = cursor.getString(QUESTIONS_SCHEMA._answer3);
+				String answer4 = cursor.getString(QUESTIONS_SCHEMA._answer4);
+				String answer5 = cursor.getString(QUESTIONS_SCHEMA._answer5);
+				Long categoryId = cursor.getLong(QUESTIONS_SCHEMA._categoryId);
 				cursor.close();
 
 				return new Questions(questionId, question, answer1, answer2, answer3, answer4, answer5,
@@ -190,7 +192,7 @@ public class TransactionManager {
 			cursor = database.rawQuery(query, new String[]{ String.valueOf(categoryId)});
 
 			if(cursor.moveToNext()){
-				String categoryType = cursor.getString(2);
+				String categoryType = cursor.getString(CATEGORIES_SCHEMA._categoryType);
 				cursor.close();
 
 				return new Categories(categoryId, categoryType, Constants.APPLICATION_KEY, null, null);
@@ -236,8 +238,8 @@ public class TransactionManager {
 		List<Categories> returnList = new ArrayList<Categories>();
 		Categories cat;
 		while(cursor.moveToNext()){
-			Long categoryId = cursor.getLong(1);
-			String categoryType = cursor.getString(2);
+			Long categoryId = cursor.getLong(CATEGORIES_SCHEMA._categoryId);
+			String categoryType = cursor.getString(CATEGORIES_SCHEMA._categoryType);
 			cat = new Categories(categoryId, categoryType, Constants.APPLICATION_KEY, null, null);
 			returnList.add(cat);
 		}
@@ -253,14 +255,14 @@ public class TransactionManager {
 		List<Questions> returnList = new ArrayList<Questions>();
 		Questions questionObj;
 		while(cursor.moveToNext()){
-			Long questionId = cursor.getLong(1);
-			String question = cursor.getString(2);
-			String answer1 = cursor.getString(3);
-			String answer2 = cursor.getString(4);
-			String answer3 = cursor.getString(5);
-			String answer4 = cursor.getString(6);
-			String answer5 = cursor.getString(7);
-			Long categoryId = cursor.getLong(8);
+			Long questionId = cursor.getLong(QUESTIONS_SCHEMA._questionId);
+			String question = cursor.getString(QUESTIONS_SCHEMA._question);
+			String answer1 = cursor.getString(QUESTIONS_SCHEMA._answer1);
+			String answer2 = cursor.getString(QUESTIONS_SCHEMA._answer2);
+			String answer3 = cursor.getString(QUESTIONS_SCHEMA._answer3);
+			String answer4 = cursor.getString(QUESTIONS_SCHEMA._answer4);
+			String answer5 = cursor.getString(QUESTIONS_SCHEMA._answer5);
+			Long categoryId = cursor.getLong(QUESTIONS_SCHEMA._categoryId);
 
 			questionObj = new Questions(questionId, question, answer1, answer2, answer3, answer4, answer5,
 					categoryId, Constants.APPLICATION_KEY, null, null);
@@ -279,17 +281,17 @@ public class TransactionManager {
 		ModerationRequests moderationRequestObj;
 		
 		while(cursor.moveToNext()){
-			Long moderationRequestId = cursor.getLong(1);
-			Long questionId = cursor.getLong(2);
-			String question = cursor.getString(3);
-			String answer1 = cursor.getString(4);
-			String answer2 = cursor.getString(5);
-			String answer3 = cursor.getString(6);
-			String answer4 = cursor.getString(7);
-			String answer5 = cursor.getString(8);
-			Long categoryId = cursor.getLong(9);
-			String moderationName = cursor.getString(10);
-			String moderationEmail = cursor.getString(11);
+			Long moderationRequestId = cursor.getLong(MODERATION_REQUESTS_SCHEMA._moderationRequestId);
+			Long questionId = cursor.getLong(MODERATION_REQUESTS_SCHEMA._questionId);
+			String question = cursor.getString(MODERATION_REQUESTS_SCHEMA._question);
+			String answer1 = cursor.getString(MODERATION_REQUESTS_SCHEMA._answer1);
+			String answer2 = cursor.getString(MODERATION_REQUESTS_SCHEMA._answer2);
+			String answer3 = cursor.getString(MODERATION_REQUESTS_SCHEMA._answer3);
+			String answer4 = cursor.getString(MODERATION_REQUESTS_SCHEMA._answer4);
+			String answer5 = cursor.getString(MODERATION_REQUESTS_SCHEMA._answer5);
+			Long categoryId = cursor.getLong(MODERATION_REQUESTS_SCHEMA._categoryId);
+			String moderationName = cursor.getString(MODERATION_REQUESTS_SCHEMA._moderationName);
+			String moderationEmail = cursor.getString(MODERATION_REQUESTS_SCHEMA._moderationEmail);
 
 			moderationRequestObj = new ModerationRequests(moderationRequestId, questionId, question, answer1, answer2, answer3, answer4,
 					answer5, categoryId, moderationName, moderationEmail, Constants.APPLICATION_KEY, null, null);
