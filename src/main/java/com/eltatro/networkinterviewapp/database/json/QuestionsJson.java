@@ -103,9 +103,8 @@ public class QuestionsJson implements Serializable{
 	 * from the database, this keeps the applicationCategoryId and dates taken from the JSON.
 	 */
 	public Questions toQuestions(){
-		Questions questions = new Questions(this.questionId, this.question.toString(), this.answer1.toString(),
+		return new Questions(this.questionId, this.question.toString(), this.answer1.toString(),
 				this.answer2.toString(), this.answer3.toString(), this.answer4.toString(), this.answer5.toString(),
 				this.categoryId, this.applicationCategoryId, this.createdOn, this.updatedOn);
-		return questions;
 	}
 }
